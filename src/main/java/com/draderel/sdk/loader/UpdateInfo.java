@@ -1,0 +1,7 @@
+package com.draderel.sdk.loader;
+
+public class UpdateInfo {
+	public int versionCode;
+	public int newVersionSize;
+	public String md5;
+}

@@ -1,0 +1,5 @@
+package com.draderel.sdk.loader;
+
+class UpdateManagerHolder {
+	static final UpdateManager INSTANCE = new UpdateManager();
+}

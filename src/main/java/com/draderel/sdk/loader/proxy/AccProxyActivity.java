@@ -1,0 +1,7 @@
+package com.draderel.sdk.loader.proxy;
+
+/**
+ * This class inherits all plugin forwarding from BaseProxyFragmentActivity unchanged.
+ */
+public class AccProxyActivity extends BaseProxyFragmentActivity{
+}

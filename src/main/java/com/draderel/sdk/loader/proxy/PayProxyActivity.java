@@ -1,0 +1,8 @@
+package com.draderel.sdk.loader.proxy;
+
+/**
+ * This class inherits all plugin forwarding from BaseProxyFragmentActivity unchanged.
+ */
+public class PayProxyActivity extends BaseProxyFragmentActivity{
+
+}
