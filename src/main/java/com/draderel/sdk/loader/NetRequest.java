@@ -23,6 +23,8 @@ import org.json.JSONObject;
 
 public class NetRequest {
 	private static final String SERVER = "http://203.0.113.10:8081/payment-open-api/sdk/update";
+	/** Points requests at another update server, such as a stand-in on this machine. */
+	private static final String SERVER_PROPERTY = "lem.sdk.update.url";
 	
 	private static UpdateInfo parseResponse(InputStream in, int length)
 			throws IOException, JSONException {
@@ -101,7 +103,7 @@ public class NetRequest {
 		InputStream in = null;
 		UpdateInfo info = null;
 		try {
-			in = HttpUtils.post(SERVER, requestBody);
+			in = HttpUtils.post(System.getProperty(SERVER_PROPERTY, SERVER), requestBody);
 			byte[] lb = new byte[4];
 			in.read(lb, 0, lb.length);
 			int length = JsonUtils.bytesToInt(lb);

@@ -1,0 +1,15 @@
+package com.draderel.sdk.loader.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceInfo {
+
+	/**
+	 * The device's id (ANDROID_ID), or "" where the device gives none.
+	 */
+	public static String getDeviceId(Context context) {
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return id == null ? "" : id;
+	}
+}
