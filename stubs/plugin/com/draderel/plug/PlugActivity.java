@@ -2,13 +2,17 @@ package com.draderel.plug;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.draderel.sdk.loader.proxy.FloatProxyActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * STAND-IN for a payment plugin screen (the maker's code): it draws into the proxy activity that
- * hosts it.
+ * hosts it; the back key closes it.
  */
 public class PlugActivity extends Activity {
 	private Activity proxy;
@@ -25,5 +29,21 @@ public class PlugActivity extends Activity {
 		TextView view = new TextView(proxy);
 		view.setText("Lem pay");
 		proxy.setContentView(view);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			proxy.finish();
+			return true;
+		}
+		return false;
+	}
+
+	/** The fragment classes that a recreated host must know by name. */
+	public Map<String, String> getPlugFragments() {
+		Map<String, String> fragments = new HashMap<String, String>();
+		fragments.put(PlugFragment.class.getName(), PlugFragment.class.getName());
+		return fragments;
 	}
 }

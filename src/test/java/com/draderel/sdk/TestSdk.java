@@ -3,10 +3,12 @@ package com.draderel.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.draderel.sdk.app.LemPlatform;
 import com.draderel.sdk.loader.LoaderHelper;
+import com.draderel.sdk.loader.UpdateListener;
 import com.draderel.sdk.loader.UpdateManager;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,17 @@ public class TestSdk {
 		Field field = clazz.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(target, value);
+	}
+
+	/** Installs the plugin, or updates it, as LemPlatform does before each call. */
+	public static void install(Activity activity) throws InterruptedException {
+		final boolean[] finished = new boolean[1];
+		UpdateManager.getInstance().start2(activity, new UpdateListener() {
+			public void onFinish(boolean isSuccess) {
+				finished[0] = true;
+			}
+		});
+		await(() -> finished[0]);
 	}
 
 	/** Runs the main looper, which the SDK's threads post to, until done. */

@@ -39,14 +39,8 @@ public class PluginUpdateTest {
 		server = new UpdateServer(0, core);
 		String url = System.getProperty("lem.sdk.update.url");
 		System.setProperty("lem.sdk.update.url", "http://127.0.0.1:" + server.getPort() + "/update");
-		final boolean[] finished = new boolean[1];
 		try {
-			UpdateManager.getInstance().start2(activity, new UpdateListener() {
-				public void onFinish(boolean isSuccess) {
-					finished[0] = true;
-				}
-			});
-			TestSdk.await(() -> finished[0]);
+			TestSdk.install(activity);
 		} finally {
 			System.setProperty("lem.sdk.update.url", url);
 			server.stop();
