@@ -1,13 +1,13 @@
 package com.draderel.sdk.loader.utils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.io.FileInputStream;
 
 public class FileUtils {
 
