@@ -157,12 +157,13 @@ public class LemPayResult {
 
 	/**
 	 * With pre set, the default message for the code comes first. For example, -20 with "timeout"
-	 * gives "网络错误,timeout". Without pre it behaves like the two-argument constructor.
+	 * gives "网络错误,timeout"; a missing default or message counts as "". Without pre it behaves
+	 * like the two-argument constructor.
 	 */
 	public LemPayResult(int resultCode, String message, boolean pre) {
 		this.resultCode = resultCode;
 		if (pre) {
-			this.message = messageList.get(resultCode) + "," + message;
+			this.message = messageList.get(resultCode, "") + "," + (message == null ? "" : message);
 		} else {
 			if (message == null) {
 				message = "";

@@ -20,8 +20,9 @@ class DownloadCallback implements NetCallback {
 			String strFileMd5 = Md5Utils.md5(coreTemp);
 			// md5 stays unset when the download broke off early
 			if (info.md5 != null && info.md5.equalsIgnoreCase(strFileMd5)) {
-				PlugStore.setPlugVersion(manager.appContext,info.versionCode);
-				PlugStore.installPlug(manager.appContext, coreTemp);
+				if (PlugStore.installPlug(manager.appContext, coreTemp)) {
+					PlugStore.setPlugVersion(manager.appContext,info.versionCode);
+				}
 				coreTemp.delete();
 			} 
 		}

@@ -26,14 +26,17 @@ public class PlugStore {
 		SPUtils.put(context, SPNAME, SP_VER, version);
 	}
 	
-	public static final void installPlug(Context context, File coreFile) {
+	/** Returns false when the package could not be unpacked. */
+	public static final boolean installPlug(Context context, File coreFile) {
 		try {
 			FileUtils.unzipFile(coreFile.getPath(), SdkPaths.getSdkFile(context, ""));
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	public static final String getCoreTmpPath(Context context) {

@@ -47,7 +47,7 @@ public class UpdateManager {
 				// read plugin version code
 				byte[] bver = new byte[4];
 				in.read(bver);
-				PlugStore.setPlugVersion(appContext, JsonUtils.bytesToInt(bver));
+				int version = JsonUtils.bytesToInt(bver);
 				//read core md5
 				byte[] md5 = new byte[16];
 				in.read(md5);
@@ -58,8 +58,8 @@ public class UpdateManager {
 				//check md5 and copy to bin dir
 				if (temp.exists()) {
 					String strFileMd5 = Md5Utils.md5(temp);
-					if (strAssetMd5.equalsIgnoreCase(strFileMd5)) {
-						PlugStore.installPlug(appContext, temp);
+					if (strAssetMd5.equalsIgnoreCase(strFileMd5) && PlugStore.installPlug(appContext, temp)) {
+						PlugStore.setPlugVersion(appContext, version);
 					} else {
 						postResult(false);
 					}

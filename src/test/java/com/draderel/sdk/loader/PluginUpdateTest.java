@@ -11,7 +11,9 @@ import com.draderel.server.PlugPackage;
 import com.draderel.server.UpdateServer;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -77,5 +79,21 @@ public class PluginUpdateTest {
 		assertEquals(1, request.getInt("sdk_plugin_ver"));
 		assertFalse(servedJarInstalled());
 		assertEquals(1, PlugStore.getPlugVersion(activity));
+	}
+
+	@Test
+	public void packageThatCannotBeUnpackedLeavesTheVersionUnchanged() throws Exception {
+		// a zip cut short, sent with its own md5
+		byte[] pack = Arrays.copyOfRange(PlugPackage.make(SERVED_JAR, 2), 20, 80);
+		update(ByteBuffer.allocate(20 + pack.length).putInt(2).put(MessageDigest.getInstance("MD5").digest(pack)).put(pack).array());
+		assertEquals(1, PlugStore.getPlugVersion(activity));
+	}
+
+	@Test
+	public void assetThatCannotBeUnpackedStoresNoVersion() throws Exception {
+		// a folder where the jar goes makes each unpack fail
+		new File(PlugStore.getPlugJarPath(activity), "held").mkdirs();
+		update(PlugPackage.make(SERVED_JAR, 2));
+		assertEquals(-1, PlugStore.getPlugVersion(activity));
 	}
 }
