@@ -104,9 +104,9 @@ public class NetRequest {
 		UpdateInfo info = null;
 		try {
 			in = HttpUtils.post(System.getProperty(SERVER_PROPERTY, SERVER), requestBody);
-			byte[] lb = new byte[4];
-			in.read(lb, 0, lb.length);
-			int length = JsonUtils.bytesToInt(lb);
+			byte[] lengthBytes = new byte[4];
+			in.read(lengthBytes, 0, lengthBytes.length);
+			int length = JsonUtils.bytesToInt(lengthBytes);
 			if(length<=0){
 				return null;
 			}

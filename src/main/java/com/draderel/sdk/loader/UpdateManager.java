@@ -86,8 +86,8 @@ public class UpdateManager {
 	
 	final void finishUpdate(boolean success){
 		dismissLoading();
-		File toastFile = new File(PlugStore.getPlugJarPath(appContext));
-		if (!toastFile.exists()) {
+		File plugJar = new File(PlugStore.getPlugJarPath(appContext));
+		if (!plugJar.exists()) {
 			success = false;
 		}
 		if (success) {

@@ -12,7 +12,7 @@ public class JniInterface {
 	
 	public static native void init(String appSecret, String s1);
 	
-	public static native byte[] getRequestData(Context paramContenxt, String request);
+	public static native byte[] getRequestData(Context context, String request);
 	
 	public static native byte[] getResonseString(byte request[]);
 }

@@ -142,16 +142,16 @@ public class BaseProxyActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		/** 使第三方插件的onKeyDown()方法能被调用 */
-		Boolean flag = false;
+		Boolean handled = false;
 		// A missing method, an exception or a null result all count as not handled. In each case
 		// the key falls through to the default handling.
 		try {
-			flag = (Boolean) invokePlugMethodWithArgs("onKeyDown", new Class[] { int.class,
+			handled = (Boolean) invokePlugMethodWithArgs("onKeyDown", new Class[] { int.class,
 					KeyEvent.class }, new Object[] { keyCode, event });
 		} catch (Exception e) {
 		}
 
-		if (flag != null && flag)
+		if (handled != null && handled)
 			return true;
 
 		/** 能使系统按键处理继续传递 */

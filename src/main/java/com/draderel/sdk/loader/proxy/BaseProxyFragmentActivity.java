@@ -97,23 +97,23 @@ public class BaseProxyFragmentActivity extends FragmentActivity {
 		// On recreation, super.onCreate rebuilds saved fragments by class name. Plugin fragment
 		// classes therefore have to be registered before that call.
 		if (savedInstanceState != null) {
-			Map<String, String> sClassMap = null;
+			Map<String, String> plugFragments = null;
 			try {
 				// Keys are the names the framework will look up, and values are class names loaded
 				// through the plugin's dex loader. A null or empty result skips registration.
-				sClassMap = (Map<String, String>) invokePlugMethodWithArgs("getPlugFragments", new Class[] {  }, new Object[] {  });
+				plugFragments = (Map<String, String>) invokePlugMethodWithArgs("getPlugFragments", new Class[] {  }, new Object[] {  });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (sClassMap != null && !sClassMap.isEmpty()) {
+			if (plugFragments != null && !plugFragments.isEmpty()) {
 				// 将插件的fragment类注册到Fragment的类缓存中，以便恢复状态时能实例化
 				try {
 					// sClassMap is a static field, so any Fragment instance serves to reach it.
 					// The entries are shared by every fragment created later.
-					SimpleArrayMap m = (SimpleArrayMap) ReflectHelper.getFieldValue("android.support.v4.app.Fragment", new Fragment(), "sClassMap");
-					for (Map.Entry<String, String> entry : sClassMap.entrySet()) {
+					SimpleArrayMap classMap = (SimpleArrayMap) ReflectHelper.getFieldValue("android.support.v4.app.Fragment", new Fragment(), "sClassMap");
+					for (Map.Entry<String, String> entry : plugFragments.entrySet()) {
 						DebugLog.log(getClass().getName()+" onCreate fragments key="+entry.getKey()+",value="+entry.getValue());
-						m.put(entry.getKey(), LoaderHelper.getInstance((Context) BaseProxyFragmentActivity.this).getDexClassLoader().loadClass(entry.getValue()));
+						classMap.put(entry.getKey(), LoaderHelper.getInstance((Context) BaseProxyFragmentActivity.this).getDexClassLoader().loadClass(entry.getValue()));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -154,14 +154,14 @@ public class BaseProxyFragmentActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		/** 使第三方插件的onKeyDown()方法能被调用 */
-		Boolean flag = false;
+		Boolean handled = false;
 		try {
 			// A missing method, an exception or a null result means the key was not handled by the
 			// plugin.
-			flag = (Boolean) invokePlugMethodWithArgs("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { keyCode, event });
+			handled = (Boolean) invokePlugMethodWithArgs("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { keyCode, event });
 		} catch (Exception e) {
 		}
-		if (flag != null && flag)
+		if (handled != null && handled)
 			return true;
 		/** 能使系统按键处理继续传递 */
 		return super.onKeyDown(keyCode, event);

@@ -41,9 +41,9 @@ public class ProxyService extends Service {
 	 * 用于AIDL进行交互的接口，此处暂不使用。
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		try {
-			invokePlugMethodWithArgs("onBind", new Class[] { Intent.class }, new Object[] { arg0 });
+			invokePlugMethodWithArgs("onBind", new Class[] { Intent.class }, new Object[] { intent });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
