@@ -83,7 +83,7 @@ public class LoaderHelper {
 		if(TextUtils.isEmpty(jniClassName)){
 			DebugLog.log("getClassJniInterfacce jniClassName == null");
 		}else{
-			DebugLog.log("getClassJniInterfacce jniClassName == "+jniClassName.toString());
+			DebugLog.log("getClassJniInterfacce jniClassName == "+jniClassName);
 		}
 		return instance.loadJniInterfaceClass(jniClassName);
 	}

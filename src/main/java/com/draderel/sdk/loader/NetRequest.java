@@ -138,7 +138,6 @@ public class NetRequest {
 		JsonUtils.putInt(body, "sdk_loader_ver", SdkPaths.getLoaderVersion());
 		JsonUtils.putInt(body, "sdk_plugin_ver", PlugStore.getPlugVersion(context));
 		DebugLog.log("NetRequest  request string=" + body.toString());
-		byte [] b = body.toString().getBytes();
-		return b;
+		return body.toString().getBytes();
 	}
 }

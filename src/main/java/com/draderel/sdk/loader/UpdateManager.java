@@ -37,8 +37,7 @@ public class UpdateManager {
 		// read current and assets version
 		File jar = new File(PlugStore.getPlugJarPath(appContext));
 		int assets = PlugStore.readAssetVersion(appContext);
-		boolean exists = jar.exists();
-		if (!exists || assets > PlugStore.getPlugVersion(appContext)) {
+		if (!jar.exists() || assets > PlugStore.getPlugVersion(appContext)) {
 			InputStream in = null;
 			File temp = null;
 			//read assets core file and write to temp

@@ -2,7 +2,6 @@ package com.draderel.sdk.loader.proxy;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -90,7 +89,7 @@ public class BaseProxyActivity extends Activity {
 		// activityName null.
 		activityName = getIntent().getStringExtra("activity_name");
 		DebugLog.log(getClass().getName() + " onCreate activity_name =" + activityName);
-		plugActivity = PluginLoader.createInstance(LoaderHelper.getInstance((Context) BaseProxyActivity.this).getDexClassLoader(),
+		plugActivity = PluginLoader.createInstance(LoaderHelper.getInstance(BaseProxyActivity.this).getDexClassLoader(),
 				activityName,
 				new Class[0],
 				new Object[0]);

@@ -2,7 +2,6 @@ package com.draderel.sdk.loader.proxy;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -85,7 +84,7 @@ public class BaseProxyFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		activityName = getIntent().getStringExtra("activity_name");
 		DebugLog.log(getClass().getName()+" onCreate activity_name ="+activityName);
-		plugActivity = PluginLoader.createInstance(LoaderHelper.getInstance((Context) BaseProxyFragmentActivity.this).getDexClassLoader(), activityName, new Class[] {}, new Object[] {});
+		plugActivity = PluginLoader.createInstance(LoaderHelper.getInstance(BaseProxyFragmentActivity.this).getDexClassLoader(), activityName, new Class[] {}, new Object[] {});
 
 		try {
 			invokePlugMethodWithArgs("setProxy", new Class[] { Activity.class, Activity.class }, new Object[] { BaseProxyFragmentActivity.this, plugActivity });
@@ -113,7 +112,7 @@ public class BaseProxyFragmentActivity extends FragmentActivity {
 					SimpleArrayMap classMap = (SimpleArrayMap) ReflectHelper.getFieldValue("android.support.v4.app.Fragment", new Fragment(), "sClassMap");
 					for (Map.Entry<String, String> entry : plugFragments.entrySet()) {
 						DebugLog.log(getClass().getName()+" onCreate fragments key="+entry.getKey()+",value="+entry.getValue());
-						classMap.put(entry.getKey(), LoaderHelper.getInstance((Context) BaseProxyFragmentActivity.this).getDexClassLoader().loadClass(entry.getValue()));
+						classMap.put(entry.getKey(), LoaderHelper.getInstance(BaseProxyFragmentActivity.this).getDexClassLoader().loadClass(entry.getValue()));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
