@@ -69,10 +69,10 @@ public final class LemPlatform {
 			lemPlatformSetting = new LemPlatformSetting();
 			if (context != null) {
 				lemPlatformSetting.setMerId((String) SPUtils.get(context, SETTING_INFOS, KEY_LPS_MERID, ""));
-				// Orientation falls back to 1 (SCREEN_LANDSCAPE) when nothing is stored, unlike a
-				// new LemPlatformSetting, which starts at 0.
+				// Orientation falls back to SCREEN_LANDSCAPE when nothing is stored, unlike a
+				// new LemPlatformSetting, which starts at SCREEN_PORTRAIT.
 				lemPlatformSetting.setScreenOrientation((Integer) SPUtils.get(context, SETTING_INFOS,
-						KEY_LPS_ORIENTATION, 1));
+						KEY_LPS_ORIENTATION, LemPlatformSetting.SCREEN_LANDSCAPE));
 			}
 		}
 		return lemPlatformSetting; }

@@ -153,7 +153,7 @@ public class ProxyService extends Service {
 	public void onTrimMemory(int level) {
 		// onTrimMemory exists on the framework Service only from API 14, so super is called only
 		// there.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			super.onTrimMemory(level);
 		}
 		try {
